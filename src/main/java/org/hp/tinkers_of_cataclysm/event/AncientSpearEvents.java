@@ -6,6 +6,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.hp.tinkers_of_cataclysm.modifier.AncientSpearModifier;
+import org.hp.tinkers_of_cataclysm.network.AncientSpearSwingPacket;
+import org.hp.tinkers_of_cataclysm.network.CursiumNetwork;
 
 @Mod.EventBusSubscriber(modid = "tinkers_of_cataclysm", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class AncientSpearEvents {
@@ -22,6 +24,16 @@ public final class AncientSpearEvents {
         // The sandstorm fires only when the held stack carries the modifier.
         if (AncientSpearModifier.hasModifier(event.getItemStack())) {
             AncientSpearModifier.fireSandstorm(event.getEntity());
+        }
+    }
+
+    /**
+     * Left-clicking air is seen only by the client, so the sandstorm is asked of the server.
+     */
+    @SubscribeEvent
+    public static void onLeftClickEmpty(PlayerInteractEvent.LeftClickEmpty event) {
+        if (AncientSpearModifier.hasModifier(event.getItemStack())) {
+            CursiumNetwork.CHANNEL.sendToServer(new AncientSpearSwingPacket());
         }
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityDataSerializers (net.minecraft.network.syncher.EntityDataSerializers): the serializers the stand-ins name.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() { };
+
+    private EntityDataSerializers() {
+    }
+}

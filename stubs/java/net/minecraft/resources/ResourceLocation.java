@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's ResourceLocation (net.minecraft.resources.ResourceLocation): only what this mod calls.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public String m_135827_() {
+        return namespace;
+    }
+
+    public String m_135815_() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * namespace.hashCode() + path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's AttributeInstance (net.minecraft.world.entity.ai.attributes.AttributeInstance): a base value (modifiers are not applied).
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute) {
+        baseValue = attribute.m_22082_();
+    }
+
+    public void m_22100_(double value) {
+        baseValue = value;
+    }
+
+    public double m_22135_() {
+        return baseValue;
+    }
+}

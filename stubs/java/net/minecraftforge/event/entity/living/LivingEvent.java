@@ -1,0 +1,17 @@
+// Stand-in for Forge's LivingEvent (net.minecraftforge.event.entity.living.LivingEvent): an event about a living entity.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class LivingEvent extends Event {
+    private final LivingEntity entity;
+
+    protected LivingEvent(LivingEntity entity) {
+        this.entity = entity;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Forge's LivingHurtEvent (net.minecraftforge.event.entity.living): the damage about to be dealt, changeable.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingHurtEvent extends LivingEvent implements ICancellableEvent {
+    private final DamageSource source;
+    private float amount;
+
+    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+}
