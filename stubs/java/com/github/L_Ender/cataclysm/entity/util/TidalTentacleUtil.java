@@ -1,7 +1,6 @@
 // Stand-in for Cataclysm's TidalTentacleUtil (com.github.L_Ender.cataclysm.entity.util): launch check, far-tentacle retraction, tentacle chaining.
 package com.github.L_Ender.cataclysm.entity.util;
 
-import com.github.L_Ender.cataclysm.capabilities.TidalTentacleCapability;
 import com.github.L_Ender.cataclysm.entity.projectile.Tidal_Tentacle_Entity;
 import com.github.L_Ender.cataclysm.init.ModCapabilities;
 
@@ -27,14 +26,9 @@ public class TidalTentacleUtil {
         }
     }
 
-    /** Records the entity's newest tentacle; the previous one is chained to it through updateLastTendon. */
+    /** Records the entity's newest tentacle (chaining is the tentacle's own updateLastTendon, not this). */
     public static void setLastTentacle(LivingEntity entity, Tidal_Tentacle_Entity tentacle) {
-        TidalTentacleCapability.ITentacleCapability cap = ModCapabilities.getCapability(entity, ModCapabilities.TENTACLE_CAPABILITY);
-        Tidal_Tentacle_Entity last = cap.getLastTentacle();
-        if (last != null && last != tentacle) {
-            last.updateLastTendon(tentacle);
-        }
-        cap.setLastTentacle(tentacle);
+        ModCapabilities.getCapability(entity, ModCapabilities.TENTACLE_CAPABILITY).setLastTentacle(tentacle);
     }
 
     public static Tidal_Tentacle_Entity getLastTentacle(LivingEntity entity) {
