@@ -84,10 +84,7 @@ public class ModifiableItem extends Item implements IModifiable {
 
     @Override
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity living) {
-        ToolStack tool = ToolStack.from(stack);
-        ModifierEntry active = GeneralInteractionModifierHook.getActiveModifier(tool);
-        active.getHook(ModifierHooks.GENERAL_INTERACT).onFinishUsing(tool, active, living);
-        GeneralInteractionModifierHook.finishUsing(tool);
+        GeneralInteractionModifierHook.finishUsing(ToolStack.from(stack));
         return stack;
     }
 

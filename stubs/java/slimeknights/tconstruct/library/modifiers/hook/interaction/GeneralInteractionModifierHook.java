@@ -33,9 +33,6 @@ public interface GeneralInteractionModifierHook {
     default void onStoppedUsing(IToolStackView tool, ModifierEntry modifier, LivingEntity entity, int timeLeft) {
     }
 
-    default void onFinishUsing(IToolStackView tool, ModifierEntry modifier, LivingEntity entity) {
-    }
-
     static void startUsing(IToolStackView tool, ModifierId modifier, LivingEntity living, InteractionHand hand) {
         tool.getPersistentData().putString(KEY_ACTIVE_MODIFIER, modifier.toString());
         living.m_6672_(hand);
