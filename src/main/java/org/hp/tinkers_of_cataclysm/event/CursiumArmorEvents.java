@@ -101,13 +101,14 @@ public final class CursiumArmorEvents {
             return;
         }
         float speed = -1.8F;
-        // The yaw is turned by 90 degrees to push sideways. At yaw 0 the cosine is 0 and the sine
-        // is 1, so the push is 0 on X and -1.8 on Z.
+        // The yaw is turned by 90 degrees so that cosine and sine give the facing, and the negative
+        // speed pushes straight back. At yaw 0 the cosine is 0 and the sine is 1, so the push is 0
+        // on X and -1.8 on Z.
         float dodgeYaw = (float) Math.toRadians(player.m_146908_() + 90.0F);
         double velocityX = speed * Mth.m_14089_(dodgeYaw);
         double velocityZ = speed * Mth.m_14031_(dodgeYaw);
         Vec3 currentVelocity = player.m_20184_();
-        // The sideways push is added to the current motion, but vertical motion is replaced with a
+        // The backward push is added to the current motion, but vertical motion is replaced with a
         // fixed 0.4 hop.
         player.m_20334_(currentVelocity.f_82479_ + velocityX, 0.4D, currentVelocity.f_82481_ + velocityZ);
         player.f_19812_ = true;

@@ -410,6 +410,8 @@ public class LaserGatlingItem extends ModifiableLauncherItem {
                 playReloadSound(player);
             } else if (level.f_46443_) {
                 player.m_5661_(Component.m_237115_("item.tinkers_of_cataclysm.laser_gatling.no_ammo").m_130940_(ChatFormatting.RED), true);
+            } else {
+                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 1.2F);
             }
         }
 

@@ -81,7 +81,7 @@ class CursiumArmorEventsTest {
     }
 
     @Test
-    void bootsKeyDodgesSidewaysOnlyOnTheGroundAndOffCooldown() {
+    void bootsKeyDashesBackOnlyOnTheGroundAndOffCooldown() {
         ServerPlayer p = wearer(EquipmentSlot.FEET, CURSIUM_BOOTS_MODIFIER);
         Vec3 start = new Vec3(0.5, -1, 0.2);
         p.m_20256_(start);

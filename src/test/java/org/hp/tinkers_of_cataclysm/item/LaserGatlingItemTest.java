@@ -185,6 +185,7 @@ class LaserGatlingItemTest {
         assertFalse(gun.m_41783_().m_128469_("tic_persistent_data").m_128441_(KEY_REDSTONE_CHARGE.toString()));
         assertFalse(isCharged(gun));
         assertEquals(0, player.m_36335_().remaining(GUN));
+        assertTrue(played(level, SoundEvents.f_11797_));
         assertEquals(InteractionResult.FAIL, fireUntilStopped(player, MAIN_HAND));
         assertTrue(played(level, SoundEvents.f_11797_));
         assertNull(player.getLastMessage());
