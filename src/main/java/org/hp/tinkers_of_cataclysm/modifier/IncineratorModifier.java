@@ -73,7 +73,7 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
 
         // Testing for equality makes the charged sound play once, on the 60th tick of holding.
         if (getUseDuration(tool, modifier) - timeLeft == CHARGE_TICKS) {
-            entity.m_5496_(ModSounds.FLAME_BURST.get(), 1.0f, 1.0f);
+            entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), ModSounds.FLAME_BURST.get(), entity.m_5720_(), 1.0f, 1.0f);
         }
     }
 
@@ -117,7 +117,7 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
         if (hasSucceeded) {
             player.m_36335_().m_41524_(player.m_21211_().m_41720_(), CMCommonConfig.Incinerator.cooldown);
             ScreenShake_Entity.ScreenShake(level, player.m_20182_(), 30.0F, 0.15F, 0, 30);
-            player.m_5496_(ModSounds.SWORD_STOMP.get(), 1.0f, 1.0f);
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.SWORD_STOMP.get(), player.m_5720_(), 1.0f, 1.0f);
         }
     }
 

@@ -49,6 +49,7 @@ class IncineratorModifierTest {
         assertEquals(List.of(80L, 0), List.of(p.m_36335_().remaining(sword), ToolStack.from(p.m_21205_()).getDamage()));
         assertInstanceOf(ScreenShake_Entity.class, level.entities().get(11));
         assertEquals(List.of(ModSounds.FLAME_BURST.get(), ModSounds.SWORD_STOMP.get()), level.sounds.stream().map(x -> x.sound()).toList());
+        assertTrue(level.sounds.stream().allMatch(x -> x.except() == null), "the holder hears both sounds too");
     }
 
     @Test

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,6 +21,13 @@ public class Player extends LivingEntity {
     public Player(Level level) {
         super(EntityType.f_20532_, level);
         m_21051_(Attributes.f_22281_).m_22100_(1.0);
+    }
+
+    // A player's own sound leaves the player out: on the server everyone else hears it, and the
+    // player hears the copy its own client plays.
+    @Override
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        m_9236_().m_6263_(this, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
     }
 
     public Abilities m_150110_() {
