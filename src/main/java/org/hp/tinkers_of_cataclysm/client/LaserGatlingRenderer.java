@@ -47,7 +47,7 @@ public final class LaserGatlingRenderer extends BlockEntityWithoutLevelRenderer 
         // With no local player the age comes from CMItemstackRenderer.ticksExisted. When m_91104_
         // is true the partial tick is left out, so the age holds at the whole tick count.
         float ageInTicks = player == null ? CMItemstackRenderer.ticksExisted
-                : minecraft.m_91104_() ? (float) player.f_19797_ : (float) player.f_19797_ + partialTick;
+                : minecraft.m_91104_() ? player.f_19797_ : player.f_19797_ + partialTick;
         // Charging needs a local player. A stack being used but not charged only counts if it is
         // the exact instance in use, since the check is by reference rather than by equality.
         boolean charging = player != null
@@ -95,9 +95,9 @@ public final class LaserGatlingRenderer extends BlockEntityWithoutLevelRenderer 
             int packedLight, int packedOverlay) {
         int color = getMaterialColor(tool, materialIndex);
         // Color is 0xRRGGBB. For example, 0xFF8000 gives r = 1.0, g ≈ 0.502, b = 0.
-        float r = (float) ((color >>> 16) & 0xFF) / 255.0F;
-        float g = (float) ((color >>> 8) & 0xFF) / 255.0F;
-        float b = (float) (color & 0xFF) / 255.0F;
+        float r = ((color >>> 16) & 0xFF) / 255.0F;
+        float g = ((color >>> 8) & 0xFF) / 255.0F;
+        float b = (color & 0xFF) / 255.0F;
         model.m_6973_(null, openAmount, 0.0F, ageInTicks, 0.0F, 0.0F);
         model.m_7695_(poseStack, consumer, packedLight, packedOverlay, r, g, b, 1.0F);
     }

@@ -56,7 +56,7 @@ public final class TheIncineratorRenderEvents {
         // Progress is scaled so a full charge reaches 60, clamped to 1..60. For example, required
         // 40 and using 20 gives 30, which becomes a scale of 1.5 below. A full charge gives a
         // scale of 3.
-        float normalizedProgress = Mth.m_14036_((float) ticksUsing * 60.0F / (float) requiredTicks, 1.0F, 60.0F);
+        float normalizedProgress = Mth.m_14036_(ticksUsing * 60.0F / requiredTicks, 1.0F, 60.0F);
         float ageWithDelta = entity.f_19797_ + event.getPartialTick();
         ResourceLocation sigilTexture = TheIncineratorItem.hasSoulResonance(tool) ? SOUL_FLAME_SIGIL : FLAME_SIGIL;
 

@@ -102,9 +102,9 @@ public final class TheIncineratorRenderer extends BlockEntityWithoutLevelRendere
             int packedLight,
             int packedOverlay) {
         int color = getMaterialColor(tool, materialIndex);
-        float r = (float) ((color >>> 16) & 0xFF) / 255.0F;
-        float g = (float) ((color >>> 8) & 0xFF) / 255.0F;
-        float b = (float) (color & 0xFF) / 255.0F;
+        float r = ((color >>> 16) & 0xFF) / 255.0F;
+        float g = ((color >>> 8) & 0xFF) / 255.0F;
+        float b = (color & 0xFF) / 255.0F;
 
         // A static pose, reset before each part is drawn.
         model.m_6973_(null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);

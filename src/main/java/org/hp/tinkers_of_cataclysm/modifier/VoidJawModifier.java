@@ -65,9 +65,8 @@ public class VoidJawModifier extends Modifier implements ProjectileHitModifierHo
         // depends on this early return.
         if (!(projectile instanceof AbstractArrow arrow) || shooter == null || projectile.m_9236_().f_46443_) return;
         ServerLevel level = (ServerLevel) projectile.m_9236_();
-        double perfectDamage = arrow.m_36789_();
         // 碎片伤害 = 箭矢基础伤害 × 0.3
-        float shardDamage = (float) (perfectDamage * DAMAGE_MULTIPLIER);
+        float shardDamage = (float) (arrow.m_36789_() * DAMAGE_MULTIPLIER);
         // 生成球面分布的碎片方向
         List<Vec3> vectors = createShootVectors(RandomSource.m_216327_());
         for (Vec3 baseVec : vectors) {
