@@ -200,7 +200,7 @@ public class TheIncineratorItem extends ModifiableItem {
         double headY = player.m_20186_() + 1.0D;
         // The search for ground runs from headY down to two blocks below floor(y), so strikes
         // follow slopes within that band and are skipped over deeper drops.
-        int standingOnY = Mth.m_14107_(player.m_20186_()) - 2;
+        int minY = Mth.m_14107_(player.m_20186_()) - 2;
         // Adding 90° makes cos give -sin(yaw) and sin give cos(yaw), so x and z below step along
         // the player's horizontal facing.
         float yawRadians = (float) Math.toRadians(90.0F + player.m_146908_());
@@ -214,7 +214,7 @@ public class TheIncineratorItem extends ModifiableItem {
             int wait = (int) (1.5F * index);
             if (spawnFlameStrike(player.m_20185_() + Mth.m_14089_(yawRadians) * distance,
                     player.m_20189_() + Mth.m_14031_(yawRadians) * distance,
-                    standingOnY,
+                    minY,
                     headY,
                     yawRadians,
                     40,
@@ -307,7 +307,7 @@ public class TheIncineratorItem extends ModifiableItem {
         }
         // Each level cuts 20 ticks, floored at 30. Level 1 gives 40 and level 2 would give 20,
         // clamped to 30.
-        return Math.max(30, BASE_CHARGE_TICKS - (10 * 2 * level));
+        return Math.max(30, BASE_CHARGE_TICKS - 20 * level);
     }
 
     public static float computeFlameStrikeDamage(IToolStackView tool, @Nullable LivingEntity living) {

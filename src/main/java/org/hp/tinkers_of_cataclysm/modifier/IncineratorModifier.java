@@ -93,7 +93,7 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
 
         // The surface search runs from one block above the player's y down to two blocks below its
         // floor.
-        int startPosY = Mth.m_14107_(player.m_20186_()) - 2;
+        int minY = Mth.m_14107_(player.m_20186_()) - 2;
 
         float yawRadians = (float) Math.toRadians(90.0F + player.m_146908_());
 
@@ -102,11 +102,11 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
             // Strikes sit 2.25 blocks apart, from 2.25 out to 22.5, and farther ones start later.
             // Their waits are 0, 1, 3, 4, 6, 7, 9, 10, 12 and 13.
             double distance = 2.25 * (index + 1);
-            int wait = (int)(1.5F * (float)index);
+            int wait = (int)(1.5F * index);
             if (spawnFlameStrike(
                     player.m_20185_() + Mth.m_14089_(yawRadians) * distance,
                     player.m_20189_() + Mth.m_14031_(yawRadians) * distance,
-                    startPosY, headY, yawRadians,
+                    minY, headY, yawRadians,
                     40, wait, wait, level,
                     1.0F, player)) {
                 hasSucceeded = true;
@@ -155,12 +155,12 @@ public class IncineratorModifier extends NoLevelsModifier implements GeneralInte
             return false;
         }
 
-        // collisionHeight stays 0 unless the inner checks passed, in which case the strike sits at
-        // the block's base y.
+        // collisionHeight stays 0 unless the inner checks passed, in which case it lifts the strike
+        // onto the top of the block's shape.
         Entity flameStrike = new Flame_Strike_Entity(level, x,
                 blockPos.m_123342_() + collisionHeight,
                 z, rotation, duration, wait, delay,
-                radius, 6.0F, 2.0F, false,
+                radius, TheIncineratorItem.BASE_FLAME_STRIKE_DAMAGE, TheIncineratorItem.FLAME_STRIKE_HP_DAMAGE, false,
                 owner);
         return level.m_7967_(flameStrike);
     }
