@@ -32,7 +32,7 @@ public abstract class TidalHookEntityMixin {
     private boolean isPulling;
 
     @Shadow(remap = false)
-    private net.minecraft.world.item.ItemStack stack;
+    private ItemStack stack;
 
     @Unique
     private boolean toc$durabilityConsumed;
@@ -43,11 +43,11 @@ public abstract class TidalHookEntityMixin {
      * 当条件满足时返回真正的 TIDAL_CLAWS 物品使拉取正常执行。
      */
     @Redirect(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ItemStack;getItem()Lnet/minecraft/world/item/Item;"))
-    private net.minecraft.world.item.Item toc$allowModularTidalClaws(net.minecraft.world.item.ItemStack instance) {
+    private Item toc$allowModularTidalClaws(ItemStack instance) {
         // This redirect replaces every getItem() call inside tick. An unbroken TidalClawsItem
         // reports itself as TIDAL_CLAWS, so tick treats it like the original claws. A broken one
         // reports its own item.
-        net.minecraft.world.item.Item item = instance.m_41720_();
+        Item item = instance.m_41720_();
         // 模式化工具允许放行，损坏的工具不允许
         if (item instanceof TidalClawsItem && !ToolStack.from(instance).isBroken()) {
             return ModItems.TIDAL_CLAWS.get();

@@ -91,14 +91,14 @@ public class VoidRuneModifier extends NoLevelsModifier implements GeneralInterac
             float rotation = getRotationOffset(fanIndex);
             Vec3 direction = forward.m_82524_(rotation);
             // 计算方向的水平角度（用于放置符文坐标）
-            float sx = (float) Math.atan2(direction.f_82481_, direction.f_82479_);
+            float horizontalAngle = (float) Math.atan2(direction.f_82481_, direction.f_82479_);
             for (int runeIndex = 0; runeIndex < RUNES_PER_DIRECTION; runeIndex++) {
                 double distance = RUNE_DISTANCE * (runeIndex + 1);
-                double runeX = player.m_20185_() + Math.cos(sx) * distance;
-                double runeZ = player.m_20189_() + Math.sin(sx) * distance;
+                double runeX = player.m_20185_() + Math.cos(horizontalAngle) * distance;
+                double runeZ = player.m_20189_() + Math.sin(horizontalAngle) * distance;
                 // The rune index is passed as the warmup delay, so farther runes get larger values
                 // from 0 to 4.
-                spawnRune(serverLevel, runeX, sourceY, runeZ, minY, sx, runeIndex, player);
+                spawnRune(serverLevel, runeX, sourceY, runeZ, minY, horizontalAngle, runeIndex, player);
             }
         }
         return InteractionResult.CONSUME;
