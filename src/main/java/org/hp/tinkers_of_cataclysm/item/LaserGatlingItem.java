@@ -191,14 +191,8 @@ public class LaserGatlingItem extends ModifiableLauncherItem {
 
         // Redstone ammo check. Creative players skip ammo requirements.
         if (getRedstoneCharge(tool) <= 0 && !tryReloadFromInventory(tool, pPlayer)) {
-            // A true result from tryReloadFromInventory has already refilled the tool. Otherwise
-            // the client shows the message and the server plays the sound, so each side does one
-            // of them.
-            if (pLevel.f_46443_) {
-                pPlayer.m_5661_(Component.m_237115_("item.tinkers_of_cataclysm.laser_gatling.no_ammo").m_130940_(ChatFormatting.RED), true);
-            } else {
-                pLevel.m_6263_(null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 1.2F);
-            }
+            // A true result from tryReloadFromInventory has already refilled the tool.
+            signalNoAmmo(pLevel, pPlayer);
             return InteractionResultHolder.m_19100_(stack);
         }
 
@@ -408,10 +402,8 @@ public class LaserGatlingItem extends ModifiableLauncherItem {
                 int cooldown = Math.max(4, Math.round(BASE_RELOAD_COOLDOWN_TICKS / Math.max(0.25F, drawSpeed)));
                 player.m_36335_().m_41524_(this, cooldown);
                 playReloadSound(player);
-            } else if (level.f_46443_) {
-                player.m_5661_(Component.m_237115_("item.tinkers_of_cataclysm.laser_gatling.no_ammo").m_130940_(ChatFormatting.RED), true);
             } else {
-                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 1.2F);
+                signalNoAmmo(level, player);
             }
         }
 
@@ -452,6 +444,15 @@ public class LaserGatlingItem extends ModifiableLauncherItem {
             }
         }
         return ItemStack.f_41583_;
+    }
+
+    // The client shows the message and the server plays the sound, so each side does one of them.
+    private static void signalNoAmmo(Level level, Player player) {
+        if (level.f_46443_) {
+            player.m_5661_(Component.m_237115_("item.tinkers_of_cataclysm.laser_gatling.no_ammo").m_130940_(ChatFormatting.RED), true);
+        } else {
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 1.2F);
+        }
     }
 
     private static void playReloadSound(Player player) {
