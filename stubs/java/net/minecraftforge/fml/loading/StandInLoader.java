@@ -50,7 +50,6 @@ public final class StandInLoader {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final Map<ResourceLocation, List<ItemStack>> TABS = new LinkedHashMap<>();
-    private static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
     private static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     private static String modId;
     private static Object mod;
@@ -113,9 +112,8 @@ public final class StandInLoader {
             if (id != null && !modId.equals(id)) continue;
             if (dists != null && ((List<?>) dists).stream().noneMatch(d -> "CLIENT".equals(((String[]) d)[1]))) continue;
             Object bus = value(sub, "bus");
-            Class<?> type = Class.forName(Type.getObjectType(c.name).getClassName());
-            (bus != null && "MOD".equals(((String[]) bus)[1]) ? modBus : MinecraftForge.EVENT_BUS).register(type);
-            SUBSCRIBERS.add(type);
+            (bus != null && "MOD".equals(((String[]) bus)[1]) ? modBus : MinecraftForge.EVENT_BUS)
+                    .register(Class.forName(Type.getObjectType(c.name).getClassName()));
         }
 
         for (IForgeRegistry<?> registry : List.of(ForgeRegistries.FLUID_TYPES, ForgeRegistries.FLUIDS, ForgeRegistries.ITEMS)) {
@@ -149,10 +147,6 @@ public final class StandInLoader {
         return null;
     }
 
-    public static String modId() {
-        return modId;
-    }
-
     public static Object mod() {
         return mod;
     }
@@ -162,13 +156,9 @@ public final class StandInLoader {
         return modBus;
     }
 
-    /** The subscriber classes registered, in scan order. */
+    /** The key mappings the mod registered, in registration order. */
     public static List<KeyMapping> keyMappings() {
         return KEY_MAPPINGS;
-    }
-
-    public static List<Class<?>> subscribers() {
-        return List.copyOf(SUBSCRIBERS);
     }
 
     /** Each Tinkers tab's stacks as built by the mod's listeners, by tab id. */
