@@ -44,12 +44,4 @@ public class Minecraft {
         return paused;
     }
 
-    // Stand-in setters for tests.
-    public void setPartialTick(float partialTick) {
-        this.partialTick = partialTick;
-    }
-
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
 }

@@ -109,10 +109,6 @@ public class CompoundTag implements Tag {
         tags.remove(key);
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CompoundTag c && tags.equals(c.tags);

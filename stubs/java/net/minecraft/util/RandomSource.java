@@ -14,20 +14,12 @@ public class RandomSource {
         return new RandomSource(new Random().nextLong());
     }
 
-    public void m_188584_(long seed) {
-        random.setSeed(seed);
-    }
-
     public float m_188501_() {
         return random.nextFloat();
     }
 
     public double m_188500_() {
         return random.nextDouble();
-    }
-
-    public int m_188503_(int bound) {
-        return random.nextInt(bound);
     }
 
     public double m_216328_(double mean, double deviation) {

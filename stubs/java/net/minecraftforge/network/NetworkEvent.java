@@ -28,8 +28,5 @@ public final class NetworkEvent {
             packetHandled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
     }
 }

@@ -66,11 +66,6 @@ public class NativeImage implements AutoCloseable {
         }
     }
 
-    // Stand-in for tests: whether close() has released the pixels.
-    public boolean isClosed() {
-        return pixels == null;
-    }
-
     @Override
     public void close() {
         pixels = null;

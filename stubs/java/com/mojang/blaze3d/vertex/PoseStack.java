@@ -55,10 +55,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     // Stand-in for tests: how many poses are on the stack (1 when nothing is pushed).
     public int depth() {
         return poses.size();

@@ -31,10 +31,6 @@ public class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return bold;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && s.color == color && s.bold == bold;

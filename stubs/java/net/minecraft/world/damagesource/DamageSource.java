@@ -36,10 +36,6 @@ public class DamageSource {
         return tags.contains(tag);
     }
 
-    public String m_19385_() {
-        return msgId;
-    }
-
     @Override
     public String toString() {
         return "DamageSource(" + msgId + ")";

@@ -14,10 +14,6 @@ public class DamageSources {
         return new DamageSource("magic", null, null);
     }
 
-    public DamageSource m_269104_(Entity direct, Entity causing) {
-        return new DamageSource("indirectMagic", direct, causing);
-    }
-
     public DamageSource m_269333_(LivingEntity attacker) {
         return new DamageSource("mob", attacker, attacker);
     }

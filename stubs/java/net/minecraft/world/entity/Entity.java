@@ -142,12 +142,6 @@ public class Entity {
         this.xRot = xRot;
     }
 
-    // Stand-in: the box size (Minecraft takes it from the entity type); 0.6 x 1.8 unless set.
-    public void setSize(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public AABB m_20191_() {
         return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
     }

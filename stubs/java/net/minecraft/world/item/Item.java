@@ -37,14 +37,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int m_41459_() {
-        return maxStackSize;
-    }
-
-    public boolean m_41475_() {
-        return fireResistant;
-    }
-
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }

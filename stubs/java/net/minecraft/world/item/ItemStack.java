@@ -57,10 +57,6 @@ public class ItemStack {
         return tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public ItemStack m_41777_() {
         if (m_41619_()) {
             return f_41583_;

@@ -5,7 +5,6 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +20,6 @@ public final class MixinSetup {
     public static final String CONFIG = "tinkers_of_cataclysm.mixins.json";
     // Mixin targets live under Cataclysm's package; the mixin package goes through too, so Mixin refuses to load it as a class.
     private static final String[] PACKAGES = {"com/github/L_Ender/", "org/hp/tinkers_of_cataclysm/mixin/"};
-    private static final List<Throwable> FAILURES = new ArrayList<>();
     private static Instrumentation inst;
     private static boolean started;
     private static RuntimeException startFailure;
@@ -53,8 +51,7 @@ public final class MixinSetup {
                         String dotted = name.replace('/', '.');
                         return transformer.transformClassBytes(dotted, dotted, bytes);
                     } catch (Throwable t) {
-                        // The JVM drops what a ClassFileTransformer throws; keep it and say it.
-                        synchronized (FAILURES) { FAILURES.add(t); }
+                        // The JVM drops what a ClassFileTransformer throws; say it.
                         System.err.println("[MixinSetup] mixin transformation of " + name + " failed: " + t);
                         t.printStackTrace();
                         return null;
@@ -74,11 +71,6 @@ public final class MixinSetup {
             StandInMixinService.APPLIED.forEach((k, v) -> copy.put(k, List.copyOf(v)));
             return copy;
         }
-    }
-
-    /** What the mixin transformer threw while classes loaded (empty when every class went through). */
-    public static List<Throwable> failures() {
-        synchronized (FAILURES) { return List.copyOf(FAILURES); }
     }
 
     static boolean isLoaded(String name) {

@@ -21,10 +21,6 @@ public class ToolPartItem extends Item implements IMaterialItem {
         this.materialStatId = materialStatId;
     }
 
-    public MaterialStatsId getStatType() {
-        return materialStatId;
-    }
-
     public ItemStack withMaterial(MaterialVariantId material) {
         ItemStack stack = new ItemStack(this);
         stack.m_41784_().m_128359_(MATERIAL_TAG, material.getId().toString());

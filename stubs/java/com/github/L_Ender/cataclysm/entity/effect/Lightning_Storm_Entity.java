@@ -1,4 +1,4 @@
-// Stand-in for Cataclysm's Lightning_Storm_Entity (com.github.L_Ender.cataclysm.entity.effect): keeps its constructor arguments.
+// Stand-in for Cataclysm's Lightning_Storm_Entity (com.github.L_Ender.cataclysm.entity.effect): keeps its position, warm-up, damages and owner.
 package com.github.L_Ender.cataclysm.entity.effect;
 
 import com.github.L_Ender.cataclysm.init.ModEntities;
@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public class Lightning_Storm_Entity extends Entity {
     private int warmupDelay;
-    private float damage, hpDamage, size;
+    private float damage, hpDamage;
     private LivingEntity owner;
 
     public Lightning_Storm_Entity(EntityType<? extends Lightning_Storm_Entity> type, Level level) {
@@ -26,7 +26,6 @@ public class Lightning_Storm_Entity extends Entity {
         this.damage = damage;
         this.hpDamage = hpDamage;
         this.owner = owner;
-        this.size = size;
     }
 
     public int getWarmupDelay() { return warmupDelay; }
@@ -34,8 +33,6 @@ public class Lightning_Storm_Entity extends Entity {
     public float getDamage() { return damage; }
 
     public float getHpDamage() { return hpDamage; }
-
-    public float getSize() { return size; }
 
     public LivingEntity getOwner() { return owner; }
 }

@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class ScreenShake_Entity extends Entity {
-    private float radius, magnitude;
-    private int duration, fadeDuration;
+    private float radius;
+    private int duration;
 
     public ScreenShake_Entity(EntityType<? extends ScreenShake_Entity> type, Level level) {
         super(type, level);
@@ -20,9 +20,7 @@ public class ScreenShake_Entity extends Entity {
         this(ModEntities.SCREEN_SHAKE.get(), level);
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         this.radius = radius;
-        this.magnitude = magnitude;
         this.duration = duration;
-        this.fadeDuration = fadeDuration;
     }
 
     /** Adds a shake on the server side only; a client level adds no entities, as in Minecraft. */
@@ -34,9 +32,6 @@ public class ScreenShake_Entity extends Entity {
 
     public float getRadius() { return radius; }
 
-    public float getMagnitude() { return magnitude; }
-
     public int getDuration() { return duration; }
 
-    public int getFadeDuration() { return fadeDuration; }
 }

@@ -29,7 +29,4 @@ public class Spark_Entity extends Projectile {
 
     public float getDamage() { return damage; }
 
-    public float getAreaDamage() { return areaDamage; }
-
-    public float getAreaRadius() { return areaRadius; }
 }

@@ -17,7 +17,6 @@ public class Tidal_Hook_Entity extends Projectile {
     private boolean isPulling;
     private ItemStack stack;
     private double maxRange, maxSpeed;
-    private float roll, speed;
 
     public Tidal_Hook_Entity(EntityType<? extends Tidal_Hook_Entity> type, Level level) {
         super(type, level);
@@ -34,8 +33,6 @@ public class Tidal_Hook_Entity extends Projectile {
         this.stack = stack;
         this.maxRange = maxRange;
         this.maxSpeed = maxSpeed;
-        this.roll = roll;
-        this.speed = speed;
         m_146926_(pitch);
         m_146922_(yaw);
         double p = Math.toRadians(pitch), y = Math.toRadians(yaw);
@@ -76,13 +73,4 @@ public class Tidal_Hook_Entity extends Projectile {
 
     public boolean isPulling() { return isPulling; }
 
-    public ItemStack getStack() { return stack; }
-
-    public double getMaxRange() { return maxRange; }
-
-    public double getMaxSpeed() { return maxSpeed; }
-
-    public float getRoll() { return roll; }
-
-    public float getSpeed() { return speed; }
 }

@@ -99,8 +99,6 @@ public class Tidal_Tentacle_Entity extends Entity {
 
     public void updateLastTendon(Tidal_Tentacle_Entity next) { this.lastTendon = next; }
 
-    public Tidal_Tentacle_Entity getLastTendon() { return lastTendon; }
-
     @Override
     public void m_7380_(CompoundTag tag) {
         if (creatorUUID != null) {

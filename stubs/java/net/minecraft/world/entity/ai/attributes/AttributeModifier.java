@@ -24,10 +24,6 @@ public class AttributeModifier {
         return amount;
     }
 
-    public Operation m_22217_() {
-        return operation;
-    }
-
     @Override
     public String toString() {
         return "AttributeModifier{" + name + ", " + amount + ", " + operation + ", " + id + "}";
